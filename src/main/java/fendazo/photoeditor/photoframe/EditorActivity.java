@@ -702,13 +702,15 @@ public class EditorActivity extends Activity {
         stickler_dialog_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 
-                PhotoFrameApp.selected_frame_bitmap = PhotoFrameApp.arrayListSticker.get(position);
-                if (!PhotoFrameApp.selected_frame_bitmap.equals("")) {
+                // The sticker's path is kept apart from selected_frame_bitmap, so the chosen frame
+                // stays the one that SetImages shows when the editor opens again.
+                String sticker = PhotoFrameApp.arrayListSticker.get(position);
+                if (!sticker.equals("")) {
                     // The sticker bitmap loads asynchronously. It is added only when Glide
                     // delivers it, which may be after this dialog has closed.
                     Glide.with(EditorActivity.this)
                             .asBitmap()
-                            .load(PhotoFrameApp.selected_frame_bitmap)
+                            .load(sticker)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(new CustomTarget<Bitmap>() {
                                 @Override

@@ -94,6 +94,8 @@ public class FrameStickerTest {
         StickerView second = addSticker(1);
         assertFalse((Boolean) getField(first, "isInEdit"));
         assertSame(second, views.get(1));
+        // a sticker is not taken for the frame
+        assertEquals("", PhotoFrameApp.selected_frame_bitmap);
         Editor.idle();
         // both 100 px stickers start in the middle of the 320 px square
         assertEquals(110, corners(first)[0], 0.5);
