@@ -17,6 +17,7 @@ public class EditorActivityTest {
     @Test
     public void opensWithSquareAreaAndDragMovesPhoto() {
         EditorActivity editor = Editor.launch();
+        assertTrue(editor.getApplication() instanceof PhotoFrameApp);
         int width = editor.getWindowManager().getDefaultDisplay().getWidth();
         assertEquals(width, editor.frame_lay_editor.getWidth());
         assertEquals(width, editor.frame_lay_editor.getHeight());
