@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 
 /**
  * A text bubble: the bubble image with its text over it, in the text's size, font, shadow and
@@ -90,7 +91,11 @@ public class GolaBubbleTextView extends StickerView {
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mBitmap == null) {
+            return;
+        }
         canvas.save();
         canvas.concat(matrix);
         canvas.drawText(text, mBitmap.getWidth() / 2f, (mBitmap.getHeight() - textPaint.ascent() - textPaint.descent()) / 2, textPaint);
@@ -113,9 +118,10 @@ public class GolaBubbleTextView extends StickerView {
     }
 
     @Override
-    protected void tap() {
-        if (operationListener != null) {
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && isTap() && operationListener != null) {
             operationListener.onClick(this);
         }
+        return super.onTouchEvent(event);
     }
 }

@@ -90,7 +90,6 @@ public class StickerView extends ImageView {
             return;
         }
         canvas.drawBitmap(mBitmap, matrix, null);
-        drawContent(canvas);
         if (isInEdit) {
             float[] p = corners();
             paint.setColor(Color.WHITE);
@@ -102,10 +101,6 @@ public class StickerView extends ImageView {
             paint.setColor(Color.BLUE);
             canvas.drawCircle(p[4], p[5], handleRadius, paint);
         }
-    }
-
-    /** Draws over the bitmap, in the bitmap's coordinates once the matrix is applied. */
-    protected void drawContent(Canvas canvas) {
     }
 
     private boolean near(float x, float y, float px, float py) {
@@ -163,12 +158,6 @@ public class StickerView extends ImageView {
                 lastY = y;
                 invalidate();
                 return true;
-            case MotionEvent.ACTION_UP:
-                if (mode == MOVE && wasInEdit && !moved) {
-                    tap();
-                }
-                mode = NONE;
-                return true;
             default:
                 mode = NONE;
                 return true;
@@ -189,7 +178,8 @@ public class StickerView extends ImageView {
         }
     }
 
-    // a tap, without a move, on a sticker that was already selected
-    protected void tap() {
+    // whether the touch going on is a tap, without a move, on a sticker that was already selected
+    protected boolean isTap() {
+        return mode == MOVE && wasInEdit && !moved;
     }
 }
