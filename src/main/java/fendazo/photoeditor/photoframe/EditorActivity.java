@@ -172,6 +172,7 @@ public class EditorActivity extends Activity {
             // samples by 2 and decodes 2000x1500. Any result of 1 or less decodes at full size.
             opts.inSampleSize = Math.max(width_temp / width, height_temp / width);
             bitmap = BitmapFactory.decodeStream(is, null, opts);
+            is.close();
 
             // scale to fit inside a square as wide as the screen
 
@@ -630,7 +631,13 @@ public class EditorActivity extends Activity {
                 Uri resultUri = result.getUri();
                 // The cropped picture becomes the new original and is shown straight away. A
                 // filter already applied is not reapplied to it.
-                PhotoFrameApp.orignalbitmap = getResizedBitmap(resultUri.getPath());
+                Bitmap cropped = getResizedBitmap(resultUri.getPath());
+                if (cropped == null) {
+                    // An unreadable file keeps the previous picture on screen.
+                    RatingApp.showSuperToast(this, "Image could not be loaded...");
+                    return;
+                }
+                PhotoFrameApp.orignalbitmap = cropped;
                 PhotoFrameApp.second_bitmap = PhotoFrameApp.orignalbitmap;
                 editor_img_main.setImageBitmap(PhotoFrameApp.second_bitmap);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -692,7 +699,7 @@ public class EditorActivity extends Activity {
         stickler_dialog_btn_cancel.setTypeface(font_type);
         sricker_dialog_txt_header.setTypeface(font_type);
         sricker_dialog_txt_header.setText("Sticker");
-        if (PhotoFrameApp.array_frames.size() > 0) {
+        if (PhotoFrameApp.arrayListSticker.size() > 0) {
 
             stixcker_adapter = new AppAdapterSticker(EditorActivity.this, PhotoFrameApp.arrayListSticker);
             stickler_dialog_grid.setAdapter(stixcker_adapter);
@@ -874,11 +881,14 @@ public class EditorActivity extends Activity {
             save_image_path = image_file.toString();
             PhotoFrameApp.saved_image_path = save_image_path.trim();
             FileOutputStream fout = new FileOutputStream(image_file);
-            // The bitmap is written as JPEG at quality 100. The PNG-style alpha of the captured
-            // layout is not kept in this format.
-            final_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.flush();
-            fout.close();
+            try {
+                // The bitmap is written as JPEG at quality 100. The PNG-style alpha of the captured
+                // layout is not kept in this format.
+                final_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             RatingApp.showSuperToast(this, "Image Saved successfully to SD Card...");
             // The media scan makes the new file show up in gallery apps without a rescan of the
             // device.
@@ -886,6 +896,7 @@ public class EditorActivity extends Activity {
             ShareScreen();
         } catch (Exception e) {
             e.printStackTrace();
+            RatingApp.showSuperToast(this, "Image could not be saved...");
         }
     }
 
@@ -965,7 +976,9 @@ public class EditorActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     if (mCurrentEditTextView != null) {
-                        String typeface_path = PhotoFrameApp.font_folder + array_fonts.get(position).font_name.trim();
+                        // The list shows font 1 as "Default", so the asset path is built from the
+                        // entry's number as FillFonts builds it, not from its label.
+                        String typeface_path = PhotoFrameApp.font_folder.trim() + PhotoFrameApp.font_prefix.trim() + (position + 1) + PhotoFrameApp.font_suffix.trim();
                         mCurrentEditTextView.setTextTypeface(typeface_path);
                     } else {
                         RatingApp.showSuperToast(EditorActivity.this, "Please add text first...");

@@ -76,6 +76,9 @@ public class TextTest {
         Object before = paint(bubble).getTypeface();
         editor.list_font_style.performItemClick(null, 2, 2);
         assertNotSame(before, paint(bubble).getTypeface());
+        // the first entry, listed as "Default", is font 1
+        editor.list_font_style.performItemClick(null, 0, 0);
+        assertNotSame(before, paint(bubble).getTypeface());
         slide(editor.seek_font_shadow_radius, 5);
         slide(editor.seek_font_shadow_x, 3);
         slide(editor.seek_font_shadow_y, 4);
