@@ -113,10 +113,10 @@ public class EditorActivity extends Activity {
     ImageView rel_framessss,rel_add_textttt,rel_saveeee;
 
     RelativeLayout sticker_relativ,rel_effect;
-    AppAdapterSticker stixcker_adapter;
-    GridView stickler_dialog_grid;
-    Button stickler_dialog_btn_cancel;
-    TextView sricker_dialog_txt_header;
+    AppAdapterSticker sticker_adapter;
+    GridView sticker_dialog_grid;
+    Button sticker_dialog_btn_cancel;
+    TextView sticker_dialog_txt_header;
     Dialog sticker_dialog;
 
     ImageView img_frame;
@@ -137,9 +137,9 @@ public class EditorActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grandResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only a granted result opens the gallery. A denial does nothing further.
-        if (requestCode == REQUEST_WRITE_PERMISSION && grandResults.length > 0 && grandResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             openGallery();
     }
 
@@ -278,7 +278,7 @@ public class EditorActivity extends Activity {
                     filterIndex = i - 1;
                     // Each filter starts again from the original picture, so filters never stack.
                     // Tapping a second filter replaces the first one instead of combining with it.
-                    PhotoFrameApp.tempbitmap = PhotoFrameApp.orignalbitmap;
+                    PhotoFrameApp.tempbitmap = PhotoFrameApp.originalbitmap;
                     mGpuImage.setFilter(fList.get(filterIndex));
                     mGpuImage.setImage(PhotoFrameApp.tempbitmap);
                     PhotoFrameApp.tempbitmap = mGpuImage.getBitmapWithFilterApplied();
@@ -291,7 +291,7 @@ public class EditorActivity extends Activity {
     List<GPUImageFilter> fList = new ArrayList<>();
 
 
-    GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> response_listener = new GPUImage.ResponseListener<Bitmap>() {
         @Override
         public void response(final Bitmap thumbBitmap) {
             if (addEffectThumbsAsync) {
@@ -382,8 +382,8 @@ public class EditorActivity extends Activity {
 
             // Every preview is made from one 100x100 centre-cropped copy of the original, not from
             // the full-size image. This keeps generating the 17 previews cheap.
-            Bitmap thumbBmp = ThumbnailUtils.extractThumbnail(PhotoFrameApp.orignalbitmap, 100, 100);
-            GPUImage.getBitmapForMultipleFilters(thumbBmp, fList, reponse_listener);
+            Bitmap thumbBmp = ThumbnailUtils.extractThumbnail(PhotoFrameApp.originalbitmap, 100, 100);
+            GPUImage.getBitmapForMultipleFilters(thumbBmp, fList, response_listener);
             return null;
         }
     }
@@ -424,7 +424,7 @@ public class EditorActivity extends Activity {
         LinearLayout llThumb = (LinearLayout) Layout.findViewById(R.id.llThumb);
         ImageView ivThumb = (ImageView) Layout.findViewById(R.id.ivThumb);
 
-        Bitmap thumb = ThumbnailUtils.extractThumbnail(PhotoFrameApp.orignalbitmap,100,100);
+        Bitmap thumb = ThumbnailUtils.extractThumbnail(PhotoFrameApp.originalbitmap,100,100);
         ivThumb.setImageBitmap(thumb);
 
         TextView tvEffectName = (TextView) Layout.findViewById(R.id.tvEffectName);
@@ -436,7 +436,7 @@ public class EditorActivity extends Activity {
         ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor_img_main.setImageBitmap(PhotoFrameApp.orignalbitmap);
+                editor_img_main.setImageBitmap(PhotoFrameApp.originalbitmap);
             }
         });
         // Tag 0 marks this "Original" entry. The filter listener starts at index 1, so it never
@@ -504,7 +504,7 @@ public class EditorActivity extends Activity {
         SetImages();
         // The editor starts from the shared original bitmap. second_bitmap and
         // previous_second_bitmap both point to it at this stage.
-        PhotoFrameApp.second_bitmap = PhotoFrameApp.orignalbitmap;
+        PhotoFrameApp.second_bitmap = PhotoFrameApp.originalbitmap;
         editor_img_main.setImageBitmap(PhotoFrameApp.second_bitmap);
 
         PhotoFrameApp.previous_second_bitmap = PhotoFrameApp.second_bitmap;
@@ -637,8 +637,8 @@ public class EditorActivity extends Activity {
                     RatingApp.showSuperToast(this, "Image could not be loaded...");
                     return;
                 }
-                PhotoFrameApp.orignalbitmap = cropped;
-                PhotoFrameApp.second_bitmap = PhotoFrameApp.orignalbitmap;
+                PhotoFrameApp.originalbitmap = cropped;
+                PhotoFrameApp.second_bitmap = PhotoFrameApp.originalbitmap;
                 editor_img_main.setImageBitmap(PhotoFrameApp.second_bitmap);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // On a crop error the error is read and nothing else happens. The previous image
@@ -693,20 +693,20 @@ public class EditorActivity extends Activity {
         sticker_dialog = new Dialog(EditorActivity.this, R.style.TransparentBackground);
         sticker_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sticker_dialog.setContentView(R.layout.sticker);
-        stickler_dialog_grid = (GridView) sticker_dialog.findViewById(R.id.dialog_frames_grid);
-        stickler_dialog_btn_cancel = (Button) sticker_dialog.findViewById(R.id.dialog_frames_btn_cancel);
-        sricker_dialog_txt_header = (TextView) sticker_dialog.findViewById(R.id.dialog_frames_txt_header);
-        stickler_dialog_btn_cancel.setTypeface(font_type);
-        sricker_dialog_txt_header.setTypeface(font_type);
-        sricker_dialog_txt_header.setText("Sticker");
+        sticker_dialog_grid = (GridView) sticker_dialog.findViewById(R.id.dialog_frames_grid);
+        sticker_dialog_btn_cancel = (Button) sticker_dialog.findViewById(R.id.dialog_frames_btn_cancel);
+        sticker_dialog_txt_header = (TextView) sticker_dialog.findViewById(R.id.dialog_frames_txt_header);
+        sticker_dialog_btn_cancel.setTypeface(font_type);
+        sticker_dialog_txt_header.setTypeface(font_type);
+        sticker_dialog_txt_header.setText("Sticker");
         if (PhotoFrameApp.arrayListSticker.size() > 0) {
 
-            stixcker_adapter = new AppAdapterSticker(EditorActivity.this, PhotoFrameApp.arrayListSticker);
-            stickler_dialog_grid.setAdapter(stixcker_adapter);
-            stixcker_adapter.notifyDataSetChanged();
+            sticker_adapter = new AppAdapterSticker(EditorActivity.this, PhotoFrameApp.arrayListSticker);
+            sticker_dialog_grid.setAdapter(sticker_adapter);
+            sticker_adapter.notifyDataSetChanged();
         }
 
-        stickler_dialog_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sticker_dialog_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 
                 // The sticker's path is kept apart from selected_frame_bitmap, so the chosen frame
@@ -737,7 +737,7 @@ public class EditorActivity extends Activity {
             }
         });
 
-        stickler_dialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
+        sticker_dialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sticker_dialog.dismiss();
             }
@@ -745,19 +745,19 @@ public class EditorActivity extends Activity {
         sticker_dialog.show();
     }
 
-    Dialog conform_dialog;
+    Dialog confirm_dialog;
     Button btn_yes,btn_no;
     TextView txt_header,txt_message;
     String header,message;
 
     public void ConfirmSaveDialog() {
-        conform_dialog= new Dialog(EditorActivity.this,R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        conform_dialog.setContentView(R.layout.activity_text_co_clear);
-        btn_yes=(Button) conform_dialog.findViewById(R.id.dialog_clear_btn_yes);
-        btn_no=(Button) conform_dialog.findViewById(R.id.dialog_clear_btn_no);
-        txt_header=(TextView)conform_dialog.findViewById(R.id.dialog_clear_txt_header);
-        txt_message=(TextView)conform_dialog.findViewById(R.id.dialog_clear_txt_message);
+        confirm_dialog= new Dialog(EditorActivity.this,R.style.TransparentBackground);
+        confirm_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirm_dialog.setContentView(R.layout.activity_text_co_clear);
+        btn_yes=(Button) confirm_dialog.findViewById(R.id.dialog_clear_btn_yes);
+        btn_no=(Button) confirm_dialog.findViewById(R.id.dialog_clear_btn_no);
+        txt_header=(TextView)confirm_dialog.findViewById(R.id.dialog_clear_txt_header);
+        txt_message=(TextView)confirm_dialog.findViewById(R.id.dialog_clear_txt_message);
         btn_yes.setTypeface(font_type);
         btn_no.setTypeface(font_type);
         txt_header.setTypeface(font_type);
@@ -779,16 +779,16 @@ public class EditorActivity extends Activity {
                 }else{
                     SaveImage();
                 }
-                conform_dialog.dismiss();
+                confirm_dialog.dismiss();
             }
         });
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                conform_dialog.dismiss();
+                confirm_dialog.dismiss();
             }
         });
-        conform_dialog.show();
+        confirm_dialog.show();
     }
     AdRequest interstitial_adRequest;
     InterstitialAd admob_interstitial;
@@ -804,12 +804,12 @@ public class EditorActivity extends Activity {
         // users must have a stored consent before an ad loads. Without it, the consent flow runs
         // instead.
         if(!FastSave.getInstance().getBoolean("REMOVE_ADS")){
-            if(Consent_Dailog.isOnline(EditorActivity.this)){
+            if(Consent_Dialog.isOnline(EditorActivity.this)){
                 if(FastSave.getInstance().getBoolean("EEA_USER")){
                     if(FastSave.getInstance().getBoolean("ADS_CONSENT_SET")){
                         LoadAd();
                     }else{
-                        Consent_Dailog.DoConsentProcess(EditorActivity.this,editor_activity);
+                        Consent_Dialog.DoConsentProcess(EditorActivity.this,editor_activity);
                     }
                 }else{
                     LoadAd();
@@ -836,7 +836,7 @@ public class EditorActivity extends Activity {
             // A new interstitial is created and requested on every resume, and it replaces the
             // previous one.
             admob_interstitial =new InterstitialAd(EditorActivity.this);
-            admob_interstitial.setAdUnitId(Helper.admob_interstial_ad_id);
+            admob_interstitial.setAdUnitId(Helper.admob_interstitial_ad_id);
             admob_interstitial.loadAd(interstitial_adRequest);
             admob_interstitial.setAdListener(new AdListener(){
 
@@ -871,7 +871,7 @@ public class EditorActivity extends Activity {
             String CURRENT_TIME = RatingApp.GetCurrentDateTime();
             // The file name is the prefix, an underscore, the current time, then the suffix.
             // Uniqueness depends on that time string.
-            TEMP_PHOTO_FILE = PhotoFrameApp.save_image_prefix.trim() + "_" + CURRENT_TIME + PhotoFrameApp.save_image_sufix.trim();
+            TEMP_PHOTO_FILE = PhotoFrameApp.save_image_prefix.trim() + "_" + CURRENT_TIME + PhotoFrameApp.save_image_suffix.trim();
             save_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
             File dir = new File(save_location);
             if (!dir.exists()) {
@@ -892,7 +892,7 @@ public class EditorActivity extends Activity {
             RatingApp.showSuperToast(this, "Image Saved successfully to SD Card...");
             // The media scan makes the new file show up in gallery apps without a rescan of the
             // device.
-            MakeSureFileWasCreatedThenMakeAvabile(image_file);
+            MakeSureFileWasCreatedThenMakeAvailable(image_file);
             ShareScreen();
         } catch (Exception e) {
             e.printStackTrace();
@@ -900,7 +900,7 @@ public class EditorActivity extends Activity {
         }
     }
 
-    private void MakeSureFileWasCreatedThenMakeAvabile(File mfile) {
+    private void MakeSureFileWasCreatedThenMakeAvailable(File mfile) {
         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{mfile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }

@@ -17,7 +17,7 @@ import fendazo.photoeditor.photoframe.classes.AppFrame;
  */
 public class PhotoFrameApp extends Application {
 
-    public static Bitmap orignalbitmap, tempbitmap, second_bitmap, previous_second_bitmap, final_image;
+    public static Bitmap originalbitmap, tempbitmap, second_bitmap, previous_second_bitmap, final_image;
     public static String selected_frame_bitmap = "";
     public static int selected_frame_position;
     public static ArrayList<AppFrame> array_frames = new ArrayList<AppFrame>();
@@ -31,7 +31,7 @@ public class PhotoFrameApp extends Application {
     public static int total_font = 4;
 
     public static String save_image_prefix = "PhotoFrame";
-    public static String save_image_sufix = ".jpg";
+    public static String save_image_suffix = ".jpg";
     public static String saved_image_path = "";
 
     @Override

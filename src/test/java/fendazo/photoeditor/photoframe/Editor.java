@@ -20,7 +20,7 @@ final class Editor {
 
     static EditorActivity launch() {
         // the app's shared state starts as on a fresh install
-        PhotoFrameApp.orignalbitmap = null;
+        PhotoFrameApp.originalbitmap = null;
         PhotoFrameApp.selected_frame_bitmap = "";
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -23,7 +23,7 @@ public class EffectTest {
     public void appliesFiltersToTheOriginal() throws Exception {
         Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         final EditorActivity editor = Editor.launch();
-        PhotoFrameApp.orignalbitmap = photo;
+        PhotoFrameApp.originalbitmap = photo;
         editor.rel_effect.performClick();
         assertEquals(View.VISIBLE, editor.effect_lay.getVisibility());
         Editor.idleUntil(new Callable<Boolean>() {

@@ -71,7 +71,7 @@ public class PhotoTest {
         pick(true, Jpeg(1600, 1200));
         assertEquals(1080, shown().getWidth());
         assertEquals(810, shown().getHeight());
-        assertSame(PhotoFrameApp.orignalbitmap, shown());
+        assertSame(PhotoFrameApp.originalbitmap, shown());
 
         pick(true, Jpeg(600, 900));
         assertEquals(720, shown().getWidth());
@@ -83,13 +83,13 @@ public class PhotoTest {
         Bitmap before = shown();
         pick(true, text);
         assertSame(before, shown());
-        assertSame(before, PhotoFrameApp.orignalbitmap);
+        assertSame(before, PhotoFrameApp.originalbitmap);
     }
 
     @Test
     public void deniedPermissionOpensNothing() {
         pick(false, null);
-        assertNull(PhotoFrameApp.orignalbitmap);
+        assertNull(PhotoFrameApp.originalbitmap);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class PhotoTest {
         // the resize returns null when the cropped file can't be read
         Intent result = new Intent().setData(Uri.fromFile(new File("/no/such/file.jpg")));
         editor.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, result);
-        assertNull(PhotoFrameApp.orignalbitmap);
+        assertNull(PhotoFrameApp.originalbitmap);
         assertNull(shown());
     }
 }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 
-public class Consent_Dailog {
+public class Consent_Dialog {
 
     public static boolean isOnline(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
