@@ -86,7 +86,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import fendazo.photoeditor.photoframe.adapter.AppAdapterSticker;
 import fendazo.photoeditor.photoframe.adapter.AppDialAdapter;
-import fendazo.photoeditor.photoframe.adapter.AppTFeAdapter;
+import fendazo.photoeditor.photoframe.adapter.AppTypeFaceAdapter;
 import fendazo.photoeditor.photoframe.classes.AppTypeFace;
 import fendazo.photoeditor.photoframe.view.GolaBubbleTextView;
 import fendazo.photoeditor.photoframe.view.NAroBubbleInputDialog;
@@ -110,7 +110,7 @@ public class EditorActivity extends Activity {
     AppDialAdapter dialog_frames_adapter;
     Dialog frames_dialog;
     RelativeLayout rel_frames,rel_add_text;
-    ImageView rel_framessss,rel_add_textttt,rel_saveeee;
+    ImageView img_frames,img_add_text,img_save;
 
     RelativeLayout sticker_relativ,rel_effect;
     AppAdapterSticker sticker_adapter;
@@ -209,13 +209,13 @@ public class EditorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setvieww();
-        // When called on the UI thread, runOnUiThread runs the action at once. So setview finishes
-        // before the lines below run, and after setvieww has set the content view.
+        setEditorView();
+        // When called on the UI thread, runOnUiThread runs the action at once. So setTextTools
+        // finishes before the lines below run, and after setEditorView has set the content view.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setview();
+                setTextTools();
             }
         });
         sticker_relativ = (RelativeLayout) findViewById(R.id.sticker_relativ);
@@ -236,7 +236,7 @@ public class EditorActivity extends Activity {
                 // The strip is filled only once. Later taps just show the panel again with the
                 // previews already built.
                 if (llHsList.getChildCount() < 1)
-                new addThumbToHs2().execute();
+                new AddFilterThumbs().execute();
             }
         });
         edit_effctok.setOnClickListener(new View.OnClickListener() {
@@ -300,22 +300,22 @@ public class EditorActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LinearLayout Llinearlayout = new LinearLayout(getApplicationContext());
+                        LinearLayout thumbContainer = new LinearLayout(getApplicationContext());
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        Llinearlayout.setLayoutParams(params);
-                        Llinearlayout.setGravity(Gravity.CENTER);
+                        thumbContainer.setLayoutParams(params);
+                        thumbContainer.setGravity(Gravity.CENTER);
 
                         int effect_thumb_padding = (int) (getResources().getDimension(R.dimen.effect_thumb_padding));
                         int effect_thumb_paddingleft = (int) (getResources().getDimension(R.dimen.effect_thumb_paddingleft));
 
-                        Llinearlayout.setPadding(effect_thumb_paddingleft, effect_thumb_padding, effect_thumb_paddingleft, effect_thumb_padding);
-                        View Layout = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-                        LinearLayout llThumb = (LinearLayout) Layout.findViewById(R.id.llThumb);
-                        ImageView ivThumb = (ImageView) Layout.findViewById(R.id.ivThumb);
+                        thumbContainer.setPadding(effect_thumb_paddingleft, effect_thumb_padding, effect_thumb_paddingleft, effect_thumb_padding);
+                        View thumbView = getLayoutInflater().inflate(R.layout.lay_thumb, null);
+                        LinearLayout llThumb = (LinearLayout) thumbView.findViewById(R.id.llThumb);
+                        ImageView ivThumb = (ImageView) thumbView.findViewById(R.id.ivThumb);
 
                         ivThumb.setImageBitmap(thumbBitmap);
 
-                        TextView tvEffectName = (TextView) Layout.findViewById(R.id.tvEffectName);
+                        TextView tvEffectName = (TextView) thumbView.findViewById(R.id.tvEffectName);
                         // thumbIndex counts the results as they arrive. The names in thumbName
                         // must stay in the same order as the filters added in addFilters, or the
                         // labels will not match their previews.
@@ -332,11 +332,11 @@ public class EditorActivity extends Activity {
                         // check made before posting it.
                         if (addEffectThumbsAsync) {
                             ivFilterEffect.add(llThumb);
-                            Llinearlayout.addView(Layout);
+                            thumbContainer.addView(thumbView);
                             // This cast needs the parent of ivThumb in lay_thumb to be a
                             // FrameLayout. If that layout changes, this line throws.
                             hsViewsFilterList.add((FrameLayout) ivThumb.getParent());
-                            llHsList.addView(Llinearlayout);
+                            llHsList.addView(thumbContainer);
                         }
                     }
                 });
@@ -359,7 +359,7 @@ public class EditorActivity extends Activity {
 
     };
 
-    private class addThumbToHs2 extends AsyncTask<Void, Void, Bitmap> {
+    private class AddFilterThumbs extends AsyncTask<Void, Void, Bitmap> {
 
         @Override
         protected void onPreExecute() {
@@ -378,7 +378,7 @@ public class EditorActivity extends Activity {
         }
 
         @Override
-        protected Bitmap doInBackground(Void... Void) {
+        protected Bitmap doInBackground(Void... voids) {
 
             // Every preview is made from one 100x100 centre-cropped copy of the original, not from
             // the full-size image. This keeps generating the 17 previews cheap.
@@ -411,23 +411,23 @@ public class EditorActivity extends Activity {
     }
 
     public void addDefaultThumb(){
-        LinearLayout Llinearlayout = new LinearLayout(getApplicationContext());
+        LinearLayout thumbContainer = new LinearLayout(getApplicationContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Llinearlayout.setLayoutParams(params);
-        Llinearlayout.setGravity(Gravity.CENTER);
+        thumbContainer.setLayoutParams(params);
+        thumbContainer.setGravity(Gravity.CENTER);
 
         int effect_thumb_padding = (int) (getResources().getDimension(R.dimen.effect_thumb_padding));
         int effect_thumb_paddingleft = (int) (getResources().getDimension(R.dimen.effect_thumb_paddingleft));
-        Llinearlayout.setPadding(effect_thumb_paddingleft, effect_thumb_padding, effect_thumb_paddingleft, effect_thumb_padding);
+        thumbContainer.setPadding(effect_thumb_paddingleft, effect_thumb_padding, effect_thumb_paddingleft, effect_thumb_padding);
 
-        View Layout = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout llThumb = (LinearLayout) Layout.findViewById(R.id.llThumb);
-        ImageView ivThumb = (ImageView) Layout.findViewById(R.id.ivThumb);
+        View thumbView = getLayoutInflater().inflate(R.layout.lay_thumb, null);
+        LinearLayout llThumb = (LinearLayout) thumbView.findViewById(R.id.llThumb);
+        ImageView ivThumb = (ImageView) thumbView.findViewById(R.id.ivThumb);
 
         Bitmap thumb = ThumbnailUtils.extractThumbnail(PhotoFrameApp.originalbitmap,100,100);
         ivThumb.setImageBitmap(thumb);
 
-        TextView tvEffectName = (TextView) Layout.findViewById(R.id.tvEffectName);
+        TextView tvEffectName = (TextView) thumbView.findViewById(R.id.tvEffectName);
         tvEffectName.setText("Original");
 
 
@@ -444,12 +444,12 @@ public class EditorActivity extends Activity {
         llThumb.setTag(0);
         llThumb.setOnClickListener(onclickFilterApply);
         ivFilterEffect.add(llThumb);
-        Llinearlayout.addView(Layout);
+        thumbContainer.addView(thumbView);
         hsViewsFilterList.add((FrameLayout) ivThumb.getParent());
-        llHsList.addView(Llinearlayout);
+        llHsList.addView(thumbContainer);
     }
 
-    private void setvieww() {
+    private void setEditorView() {
         setContentView(R.layout.editor);
 
         display = getWindowManager().getDefaultDisplay();
@@ -486,10 +486,10 @@ public class EditorActivity extends Activity {
 
         img_add_2 = (ImageView) findViewById(R.id.editor_img_add_2);
         rel_frames=(RelativeLayout) findViewById(R.id.editor_rel_frames_layout);
-        rel_framessss = (ImageView) findViewById(R.id.editor_rel_frames);
+        img_frames = (ImageView) findViewById(R.id.editor_rel_frames);
         rel_add_text=(RelativeLayout) findViewById(R.id.editor_rel_text_layout);
-        rel_add_textttt = (ImageView) findViewById(R.id.editor_rel_text);
-        rel_saveeee = (ImageView) findViewById(R.id.editor_rel_save);
+        img_add_text = (ImageView) findViewById(R.id.editor_rel_text);
+        img_save = (ImageView) findViewById(R.id.editor_rel_save);
 
         String mPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
@@ -522,7 +522,7 @@ public class EditorActivity extends Activity {
                 FramesDialog();
             }
         });
-        rel_framessss.setOnClickListener(new View.OnClickListener() {
+        img_frames.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(mCurrentView!= null)
@@ -545,7 +545,7 @@ public class EditorActivity extends Activity {
                 AddTextScreen();
             }
         });
-        rel_add_textttt.setOnClickListener(new View.OnClickListener() {
+        img_add_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mCurrentView!= null)
@@ -557,7 +557,7 @@ public class EditorActivity extends Activity {
             }
         });
 
-        rel_saveeee.setOnClickListener(new View.OnClickListener() {
+        img_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mCurrentView!= null)
@@ -607,9 +607,9 @@ public class EditorActivity extends Activity {
     }
 
     private void SetImages() {
-        if (!PhotoFrameApp.selected_frame_bitmap.equals("")) {
+        if (!PhotoFrameApp.selected_frame_path.equals("")) {
             Glide.with(this)
-                    .load(PhotoFrameApp.selected_frame_bitmap)
+                    .load(PhotoFrameApp.selected_frame_path)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(img_frame);
         }
@@ -669,10 +669,10 @@ public class EditorActivity extends Activity {
                 PhotoFrameApp.selected_frame_position = selected_frame_position;
                 // The chosen frame is stored in the shared app state, so SetImages loads the same
                 // frame the next time the editor is created.
-                PhotoFrameApp.selected_frame_bitmap = PhotoFrameApp.array_frames.get(selected_frame_position).sub_frame;
-                if (!PhotoFrameApp.selected_frame_bitmap.equals("")) {
+                PhotoFrameApp.selected_frame_path = PhotoFrameApp.array_frames.get(selected_frame_position).sub_frame;
+                if (!PhotoFrameApp.selected_frame_path.equals("")) {
                     Glide.with(EditorActivity.this)
-                            .load(PhotoFrameApp.selected_frame_bitmap)
+                            .load(PhotoFrameApp.selected_frame_path)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(img_frame);
                 }
@@ -709,7 +709,7 @@ public class EditorActivity extends Activity {
         sticker_dialog_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 
-                // The sticker's path is kept apart from selected_frame_bitmap, so the chosen frame
+                // The sticker's path is kept apart from selected_frame_path, so the chosen frame
                 // stays the one that SetImages shows when the editor opens again.
                 String sticker = PhotoFrameApp.arrayListSticker.get(position);
                 if (!sticker.equals("")) {
@@ -926,11 +926,11 @@ public class EditorActivity extends Activity {
     RelativeLayout rel_text_add_layout, rel_text_size_layout, rel_text_style_layout, rel_text_shadow_layout, rel_text_color_layout;
     RelativeLayout rel_text_edit_size_layout, rel_text_edit_style_layout, rel_text_edit_shadow_layout;
     RelativeLayout rel_size_dialog_close, rel_style_dialog_close, rel_shadow_dialog_close;
-    ImageView rel_size_dialog_closeeee, rel_style_dialog_closeeee, rel_shadow_dialog_closeeee;
+    ImageView img_size_dialog_close, img_style_dialog_close, img_shadow_dialog_close;
     ListView list_font_style;
     AppTypeFace fonts_data;
     SeekBar seek_font_size, seek_font_shadow_radius, seek_font_shadow_x, seek_font_shadow_y;
-    private void setview() {
+    private void setTextTools() {
         font_type = Typeface.createFromAsset(getAssets(), PhotoFrameApp.app_font_path);
 
         edittext_edit = (LinearLayout) findViewById(R.id.edittext_edit);
@@ -967,7 +967,7 @@ public class EditorActivity extends Activity {
         });
 
         rel_style_dialog_close = (RelativeLayout) findViewById(R.id.font_style_rel_close);
-        rel_style_dialog_closeeee = (ImageView) findViewById(R.id.font_style_rel_closeeee);
+        img_style_dialog_close = (ImageView) findViewById(R.id.font_style_rel_closeeee);
         list_font_style = (ListView) findViewById(R.id.font_style_list);
 
         FillFonts();
@@ -993,7 +993,7 @@ public class EditorActivity extends Activity {
             }
         });
 
-        rel_style_dialog_closeeee.setOnClickListener(new View.OnClickListener() {
+        img_style_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rel_text_edit_style_layout.setVisibility(View.GONE);
@@ -1001,7 +1001,7 @@ public class EditorActivity extends Activity {
         });
 
         rel_size_dialog_close = (RelativeLayout) findViewById(R.id.font_size_rel_close);
-        rel_size_dialog_closeeee = (ImageView) findViewById(R.id.font_size_rel_closeeee);
+        img_size_dialog_close = (ImageView) findViewById(R.id.font_size_rel_closeeee);
         seek_font_size = (SeekBar) findViewById(R.id.font_size_seek_size);
 
         // The size slider starts at 60. Values below 20 are never sent to the text, so the
@@ -1039,7 +1039,7 @@ public class EditorActivity extends Activity {
             }
         });
 
-        rel_size_dialog_closeeee.setOnClickListener(new View.OnClickListener() {
+        img_size_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rel_text_edit_size_layout.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ public class EditorActivity extends Activity {
         });
 
         rel_shadow_dialog_close = (RelativeLayout) findViewById(R.id.font_shadow_rel_close);
-        rel_shadow_dialog_closeeee = (ImageView) findViewById(R.id.font_shadow_rel_closeeee);
+        img_shadow_dialog_close = (ImageView) findViewById(R.id.font_shadow_rel_closeeee);
         seek_font_shadow_radius = (SeekBar) findViewById(R.id.font_shadow_seekRadius);
         seek_font_shadow_x = (SeekBar) findViewById(R.id.font_shadow_seekX);
         seek_font_shadow_y = (SeekBar) findViewById(R.id.font_shadow_seekY);
@@ -1120,7 +1120,7 @@ public class EditorActivity extends Activity {
             }
         });
 
-        rel_shadow_dialog_closeeee.setOnClickListener(new View.OnClickListener() {
+        img_shadow_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rel_text_edit_shadow_layout.setVisibility(View.GONE);
@@ -1254,7 +1254,7 @@ public class EditorActivity extends Activity {
             }
             array_fonts.add(fonts_data);
         }
-        AppTFeAdapter ad = new AppTFeAdapter(EditorActivity.this, R.layout.row_item, array_fonts);
+        AppTypeFaceAdapter ad = new AppTypeFaceAdapter(EditorActivity.this, R.layout.row_item, array_fonts);
         list_font_style.setAdapter(ad);
         list_font_style.setItemsCanFocus(false);
     }
@@ -1373,9 +1373,9 @@ public class EditorActivity extends Activity {
         mCurrentEditTextView.setInEdit(true);
     }
 
-    private void addStickerView(Bitmap fram_sticker) {
+    private void addStickerView(Bitmap sticker_bitmap) {
         final StickerView stickerView = new StickerView(this);
-        stickerView.setBitmap(fram_sticker);
+        stickerView.setBitmap(sticker_bitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             public void onDeleteClick() {
                 EditorActivity.this.mViews.remove(stickerView);

@@ -18,7 +18,7 @@ import fendazo.photoeditor.photoframe.classes.AppFrame;
 public class PhotoFrameApp extends Application {
 
     public static Bitmap originalbitmap, tempbitmap, second_bitmap, previous_second_bitmap, final_image;
-    public static String selected_frame_bitmap = "";
+    public static String selected_frame_path = "";
     public static int selected_frame_position;
     public static ArrayList<AppFrame> array_frames = new ArrayList<AppFrame>();
     public static ArrayList<String> arrayListSticker = new ArrayList<String>();

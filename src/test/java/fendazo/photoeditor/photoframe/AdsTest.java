@@ -37,7 +37,7 @@ public class AdsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EditorActivity editor = Editor.launch();
         assertTrue(editor.admob_interstitial.isLoaded());
-        editor.rel_saveeee.performClick();
+        editor.img_save.performClick();
         SaveTest.Save(true);
         assertFalse(editor.admob_interstitial.isLoaded());
         assertEquals(1, SaveTest.Saved(editor).length);

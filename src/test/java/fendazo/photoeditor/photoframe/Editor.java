@@ -21,7 +21,7 @@ final class Editor {
     static EditorActivity launch() {
         // the app's shared state starts as on a fresh install
         PhotoFrameApp.originalbitmap = null;
-        PhotoFrameApp.selected_frame_bitmap = "";
+        PhotoFrameApp.selected_frame_path = "";
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, launch).setup().get();

@@ -23,7 +23,7 @@ public class EditorActivityTest {
         assertEquals(width, editor.frame_lay_editor.getHeight());
         // the frame is drawn over the photo
         assertTrue(editor.frame_lay_editor.indexOfChild(editor.img_frame) > editor.frame_lay_editor.indexOfChild(editor.editor_img_main));
-        assertEquals(View.VISIBLE, editor.rel_saveeee.getVisibility());
+        assertEquals(View.VISIBLE, editor.img_save.getVisibility());
         assertEquals(View.GONE, editor.effect_lay.getVisibility());
 
         Editor.drag(editor.frame_lay_editor, 100, 100, 140, 130);

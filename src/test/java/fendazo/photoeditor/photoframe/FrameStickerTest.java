@@ -46,7 +46,7 @@ public class FrameStickerTest {
     @Test
     public void picksFramesOverThePhoto() throws Exception {
         pick(open(editor.rel_frames, 3), 1);
-        assertEquals("file:///android_asset/frames/frame_2.png", PhotoFrameApp.selected_frame_bitmap);
+        assertEquals("file:///android_asset/frames/frame_2.png", PhotoFrameApp.selected_frame_path);
         Editor.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return editor.img_frame.getDrawable() != null;
@@ -54,9 +54,9 @@ public class FrameStickerTest {
         });
         final Object second = editor.img_frame.getDrawable();
 
-        pick(open(editor.rel_framessss, 3), 2);
+        pick(open(editor.img_frames, 3), 2);
         assertEquals(2, PhotoFrameApp.selected_frame_position);
-        assertEquals("file:///android_asset/frames/frame_3.png", PhotoFrameApp.selected_frame_bitmap);
+        assertEquals("file:///android_asset/frames/frame_3.png", PhotoFrameApp.selected_frame_path);
         Editor.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return editor.img_frame.getDrawable() != second;
@@ -66,7 +66,7 @@ public class FrameStickerTest {
         open(editor.rel_frames, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_frames_btn_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("file:///android_asset/frames/frame_3.png", PhotoFrameApp.selected_frame_bitmap);
+        assertEquals("file:///android_asset/frames/frame_3.png", PhotoFrameApp.selected_frame_path);
     }
 
     private StickerView addSticker(int position) throws Exception {
@@ -95,7 +95,7 @@ public class FrameStickerTest {
         assertFalse((Boolean) getField(first, "isInEdit"));
         assertSame(second, views.get(1));
         // a sticker is not taken for the frame
-        assertEquals("", PhotoFrameApp.selected_frame_bitmap);
+        assertEquals("", PhotoFrameApp.selected_frame_path);
         Editor.idle();
         // both 100 px stickers start in the middle of the 320 px square
         assertEquals(110, corners(first)[0], 0.5);

@@ -49,11 +49,11 @@ public class SaveTest {
     public void savesTheSquareAndSharesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.add_text.performClick();
-        editor.rel_saveeee.performClick();
+        editor.img_save.performClick();
         Save(false);
         assertEquals(0, Saved(editor).length);
 
-        editor.rel_saveeee.performClick();
+        editor.img_save.performClick();
         Save(true);
         File[] saved = Saved(editor);
         assertEquals(1, saved.length);
@@ -77,14 +77,14 @@ public class SaveTest {
 
         // the name changes from second to second
         Thread.sleep(1100);
-        editor.rel_saveeee.performClick();
+        editor.img_save.performClick();
         Save(true);
         assertEquals(2, Saved(editor).length);
     }
 
     @Test
     public void deniedPermissionsSaveNothing() {
-        editor.rel_saveeee.performClick();
+        editor.img_save.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Denied\n[" + Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(0, Saved(editor).length);

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import fendazo.photoeditor.photoframe.classes.AppTypeFace;
 
 /** The font list: each font's name written in that font. */
-public class AppTFeAdapter extends ArrayAdapter<AppTypeFace> {
+public class AppTypeFaceAdapter extends ArrayAdapter<AppTypeFace> {
 
-    public AppTFeAdapter(Context context, int resource, ArrayList<AppTypeFace> fonts) {
+    public AppTypeFaceAdapter(Context context, int resource, ArrayList<AppTypeFace> fonts) {
         super(context, resource, fonts);
     }
 
