@@ -20,7 +20,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -460,9 +459,6 @@ public class EditorActivity extends Activity {
 
         font_type = Typeface.createFromAsset(getAssets(), PhotoFrameApp.app_font_path);
 
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-
         frame_lay_editor = (RelativeLayout) findViewById(R.id.editor_img_last);
         editor_img_main = (ImageView) findViewById(R.id.editor_img_main);
         img_frame = (ImageView) findViewById(R.id.editor_img_frame);
@@ -587,14 +583,13 @@ public class EditorActivity extends Activity {
     }
 
     protected void GetDrawingCache() {
-        View dview = frame_lay_editor;
-        if (dview != null) {
+        if (frame_lay_editor != null) {
             // Turning the cache off throws away any earlier capture. Turning it back on and
             // rebuilding it records the current frame, stickers and text.
-            dview.buildDrawingCache(false);
-            dview.setDrawingCacheEnabled(false);
-            dview.setDrawingCacheEnabled(true);
-            dview.buildDrawingCache(true);
+            frame_lay_editor.buildDrawingCache(false);
+            frame_lay_editor.setDrawingCacheEnabled(false);
+            frame_lay_editor.setDrawingCacheEnabled(true);
+            frame_lay_editor.buildDrawingCache(true);
             // The saved picture is whatever frame_lay_editor shows right now. Everything added to
             // that layout, including stickers and text bubbles, becomes part of the saved image.
             PhotoFrameApp.final_image = frame_lay_editor.getDrawingCache();
@@ -867,11 +862,9 @@ public class EditorActivity extends Activity {
 
     protected void SaveImage() {
         try {
-            Bitmap final_bitmap = PhotoFrameApp.final_image;
-            String CURRENT_TIME = RatingApp.GetCurrentDateTime();
             // The file name is the prefix, an underscore, the current time, then the suffix.
             // Uniqueness depends on that time string.
-            TEMP_PHOTO_FILE = PhotoFrameApp.save_image_prefix.trim() + "_" + CURRENT_TIME + PhotoFrameApp.save_image_suffix.trim();
+            TEMP_PHOTO_FILE = PhotoFrameApp.save_image_prefix.trim() + "_" + RatingApp.GetCurrentDateTime() + PhotoFrameApp.save_image_suffix.trim();
             save_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
             File dir = new File(save_location);
             if (!dir.exists()) {
@@ -884,7 +877,7 @@ public class EditorActivity extends Activity {
             try {
                 // The bitmap is written as JPEG at quality 100. The PNG-style alpha of the captured
                 // layout is not kept in this format.
-                final_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                PhotoFrameApp.final_image.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.flush();
             } finally {
                 fout.close();
@@ -1330,8 +1323,7 @@ public class EditorActivity extends Activity {
                 public void onTop(GolaBubbleTextView gaBubbleTextView) {
                     int index = EditorActivity.this.mViews.indexOf(gaBubbleTextView);
                     if (index != EditorActivity.this.mViews.size() - 1) {
-                        GolaBubbleTextView bringToFrontCapableView = (GolaBubbleTextView) EditorActivity.this.mViews.remove(index);
-                        EditorActivity.this.mViews.add(EditorActivity.this.mViews.size(), bringToFrontCapableView);
+                        EditorActivity.this.mViews.add(EditorActivity.this.mViews.remove(index));
                     }
                 }
             });
@@ -1394,8 +1386,7 @@ public class EditorActivity extends Activity {
             public void onTop(StickerView stickerView) {
                 int position = EditorActivity.this.mViews.indexOf(stickerView);
                 if (position != EditorActivity.this.mViews.size() - 1) {
-                    StickerView stickerView2 = (StickerView) EditorActivity.this.mViews.remove(position);
-                    EditorActivity.this.mViews.add(EditorActivity.this.mViews.size(), stickerView2);
+                    EditorActivity.this.mViews.add(EditorActivity.this.mViews.remove(position));
                 }
             }
         });
