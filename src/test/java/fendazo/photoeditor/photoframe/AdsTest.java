@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: ads and consent on resume, and the interstitial shown before saving. */
+/** Ads and consent on resume, and the interstitial shown before saving. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

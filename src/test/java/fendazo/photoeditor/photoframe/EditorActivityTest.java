@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1 and J9: the editor opens from the launcher, the photo moves by touch, back closes it. */
+/** The editor opens from the launcher, the photo moves by touch, back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-/** J5: the effect strip and its filters, applied to the original photo. */
+/** The effect strip and its filters, applied to the original photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectTest {
 

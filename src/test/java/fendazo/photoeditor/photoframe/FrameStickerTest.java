@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-/** J3 and J4: frames and stickers picked from their dialogs. */
+/** Frames and stickers picked from their dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameStickerTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the photo is picked through the cropper replacement and resized to the screen square. */
+/** The photo is picked through the cropper replacement and resized to the screen square. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp-mdpi")
 public class PhotoTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the editor square saved as a JPEG and shared. */
+/** The editor square saved as a JPEG and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

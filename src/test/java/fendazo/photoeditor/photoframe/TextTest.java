@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-/** J6: text bubbles added, typed and styled from the text panel. */
+/** Text bubbles added, typed and styled from the text panel. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 
