@@ -1293,7 +1293,7 @@ public class EditorActivity extends Activity {
         try{
             // The bubble fills the whole editor square and handles its own touches for moving,
             // editing and deleting.
-            final GolaBubbleTextView bubbleTextView = new GolaBubbleTextView(this, -1, 0L);
+            final GolaBubbleTextView bubbleTextView = new GolaBubbleTextView(this, Color.WHITE, 0L);
             bubbleTextView.setImageResource(R.drawable.efaerf);
             bubbleTextView.setOperationListener(new GolaBubbleTextView.OperationListener() {
                 @Override
